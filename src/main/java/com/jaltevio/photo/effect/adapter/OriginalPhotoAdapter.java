@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.huige.library.common.FileUtils;
 import com.jaltevio.camera.effects.R;
 import com.jaltevio.photo.effect.camera.EffectFileUtils;
 
@@ -55,12 +56,14 @@ public class OriginalPhotoAdapter extends PagerAdapter {
     }
 
     /**
-     * Returns true and reloads the names only when hasCachedPair holds. The position is left
-     * unchanged, and the owner must call notifyDataSetChanged.
+     * Deletes both files of the pair and reloads the names, returning true, only when hasCachedPair
+     * holds. The position is left unchanged, and the owner must call notifyDataSetChanged.
      */
     public boolean deletePhoto() {
         boolean result = false;
         if (EffectFileUtils.hasCachedPair(paths[position])) {
+            FileUtils.delete(EffectFileUtils.getThumbPath(paths[position]));
+            FileUtils.delete(EffectFileUtils.getOriginalPath(paths[position]));
             reloadPaths();
             result = true;
         }

@@ -167,7 +167,7 @@ public class CameraController {
      */
     public void releaseCamera() {
         if(camera != null) {
-            gpuImage.c();
+            gpuImage.deleteImage();
             camera.setPreviewCallback(null);
             camera.stopPreview();
             camera.release();

@@ -33,7 +33,7 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, String> {
         try {
             GPUImage processor = new GPUImage(activity.getApplicationContext());
             processor.setFilter(filter);
-            processor.a().b(Rotation.NORMAL, flipHorizontal, false);
+            processor.setRotation(Rotation.NORMAL, flipHorizontal, false);
             Bitmap filteredImage;
             try {
                 filteredImage = processor.getBitmapWithFilterApplied(args[0]);
