@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /**
  * Jobs 9-12: the gallery and the photo pager, opened from the camera screen's gallery button.
@@ -118,7 +117,7 @@ public class GalleryTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageWhoseOriginalIsMissingShowsThePlaceholder() {
         savePair(7, 400, 200);
-        new File(EffectFileUtils.getOriginalFile(7).getPath()).delete();
+        EffectFileUtils.getOriginalFile(7).delete();
         Activity pager = openPager(openGrid().get(), 0);
         Bitmap placeholder = ((BitmapDrawable) pager.getDrawable(R.drawable.img_photo_missing)).getBitmap();
         assertTrue(shownBitmap(pager).sameAs(placeholder));
@@ -175,7 +174,7 @@ public class GalleryTest {
     @Test
     public void shareOfAMissingPhotoSavesNothingAndSaysSo() {
         savePair(1, 400, 200);
-        new File(EffectFileUtils.getOriginalFile(1).getPath()).delete();
+        EffectFileUtils.getOriginalFile(1).delete();
         Activity pager = openPager(openGrid().get(), 0);
         pager.findViewById(R.id.btn_share).performClick();
         assertFalse(EffectFileUtils.getShareFile().exists());

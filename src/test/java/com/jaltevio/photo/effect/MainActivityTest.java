@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
