@@ -70,12 +70,19 @@ public class AppStart {
      * Waits for work on another thread (the camera open, a save) to report through the main looper.
      */
     public static void awaitMainLooper() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitReport();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until another thread has posted to the main looper, without handling it yet.
+     */
+    public static void awaitReport() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
         for (int i = 0; i < 500 && looper.isIdle(); i++) {
             Thread.sleep(10);
         }
-        looper.idle();
     }
 
     @Test

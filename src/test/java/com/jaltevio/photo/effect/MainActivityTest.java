@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 
@@ -206,6 +207,37 @@ public class MainActivityTest {
     public void cameraThatCannotOpenShowsTheError() {
         assertNull(controller.camera);
         assertEquals(activity.getString(R.string.str_camera_error_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A camera whose open waits for a permit, so that a test can pause the screen meanwhile.
+     */
+    @Implements(Camera.class)
+    public static class SlowCamera extends ShadowCamera {
+        static final Semaphore permits = new Semaphore(1);
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            permits.acquireUninterruptibly();
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowCamera.class)
+    public void pauseWhileTheCameraOpensKeepsNoCamera() throws Exception {
+        activity.findViewById(R.id.btn_switch_camera).performClick();
+        launched.pause();
+        SlowCamera.permits.release();
+        AppStart.awaitMainLooper();
+        assertNull(controller.camera);
+
+        SlowCamera.permits.release();
+        launched.resume();
+        AppStart.awaitReport();
+        launched.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.camera);
     }
 
     @Test

@@ -39,6 +39,12 @@ public class CameraController {
      */
     int cameraId = 0;
     
+    /**
+     * Set by pause() and cleared by the next open, so that an open reporting after pause() leaves
+     * no camera held.
+     */
+    boolean paused = false;
+    
     public CameraController(Activity activity, GLSurfaceView glsurfaceView) {
         this.activity = activity;
         gpuImage = new GPUImage(this.activity);
@@ -58,6 +64,7 @@ public class CameraController {
     }
     
     public void pause() {
+        paused = true;
         releaseCamera();
     }
 
@@ -68,6 +75,7 @@ public class CameraController {
     }
     
     public void openCamera(final int newCameraId) {
+        paused = false;
         if(callback != null) {
             callback.onOpenStart();
         }

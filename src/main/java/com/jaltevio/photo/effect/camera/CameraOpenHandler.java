@@ -26,6 +26,12 @@ class CameraOpenHandler implements Handler.Callback {
         switch (msg.what) {
             // 4660 is 0x1234, MSG_OPEN_SUCCESS.
             case 4660: // 摄像头打开成功
+                // pause() came while the camera opened, or released it before this report: the
+                // camera, if still held, is released and not set up.
+                if (controller.paused || controller.camera == null) {
+                    controller.releaseCamera();
+                    break;
+                }
                 Camera.Parameters param = controller.camera.getParameters();
                 param.setPictureFormat(ImageFormat.JPEG);
                 List<Camera.Size> previewResolutions = param.getSupportedPreviewSizes();
