@@ -2,10 +2,10 @@ package com.jaltevio.photo.effect;
 
 import android.view.View;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Goes back first, then calls g.b with the application context.
+ * Goes back first, then sends the analytics event with the application context.
  */
 class PhotoGridBackListener implements View.OnClickListener {
     final PhotoGridActivity activity;
@@ -17,6 +17,6 @@ class PhotoGridBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.onBackPressed();
-        g.b(activity.getApplicationContext(), "btn_no_photo");
+        MobclickAgent.onEvent(activity.getApplicationContext(), "btn_no_photo");
     }
 }
