@@ -154,15 +154,15 @@ public class MainActivity extends Activity implements CameraController.CameraCal
 
     @Override
     public void onScaleChanged(ScaleGestureDetector detector) {
-        if (cameraController.isZoomSupported2()) {
+        if (cameraController.isZoomSupported()) {
             scale *= detector.getScaleFactor();
-            cameraController.setZoom(zoomAtScaleStart + Math.round((scale - 1) * cameraController.getMaxZoom2()));
+            cameraController.setZoom(zoomAtScaleStart + Math.round((scale - 1) * cameraController.getMaxZoom()));
         }
     }
 
     @Override
     public void onScaleStart() {
-        zoomAtScaleStart = cameraController.getZoom2();
+        zoomAtScaleStart = cameraController.getZoom();
         scale = 1;
     }
 

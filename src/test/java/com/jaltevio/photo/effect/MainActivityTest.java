@@ -184,11 +184,11 @@ public class MainActivityTest {
         controller.camera.setParameters(parameters);
         View gestureView = activity.findViewById(R.id.view_gesture);
         pinchOut(gestureView);
-        int zoom = controller.getZoom2();
+        int zoom = controller.getZoom();
         assertTrue("zoom " + zoom, zoom > 0 && zoom <= 30);
         pinchOut(gestureView);
         pinchOut(gestureView);
-        assertEquals(30, controller.getZoom2());
+        assertEquals(30, controller.getZoom());
     }
 
     /**

@@ -112,11 +112,11 @@ public class CameraController {
         }
     }
     
-    public int getZoom2() {
+    public int getZoom() {
         return camera == null ? 0 : camera.getParameters().getZoom();
     }
     
-    public boolean isZoomSupported2() {
+    public boolean isZoomSupported() {
         return camera == null ? false : camera.getParameters().isZoomSupported();
     }
     
@@ -133,7 +133,7 @@ public class CameraController {
         }
     }
     
-    public int getMaxZoom2() {
+    public int getMaxZoom() {
         return camera == null ? 0 : camera.getParameters().getMaxZoom();
     }
     

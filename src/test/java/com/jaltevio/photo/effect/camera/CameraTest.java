@@ -75,7 +75,7 @@ public class CameraTest {
     @Test
     public void queriesWithoutCameraAndZoomClamping() throws Exception {
         assertTrue(controller.getPictureSizes().isEmpty());
-        assertFalse(controller.isZoomSupported2());
+        assertFalse(controller.isZoomSupported());
         controller.setZoom(5);
         controller.openBackCamera();
         AppStart.awaitMainLooper();
@@ -84,8 +84,8 @@ public class CameraTest {
         parameters.set("zoom-supported", "true");
         parameters.set("max-zoom", "30");
         controller.setZoom(50);
-        assertEquals(30, controller.getZoom2());
+        assertEquals(30, controller.getZoom());
         controller.setZoom(-5);
-        assertEquals(0, controller.getZoom2());
+        assertEquals(0, controller.getZoom());
     }
 }
