@@ -17,11 +17,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 @SuppressWarnings("deprecation")
 public class CameraController {
     
-    /**
-     * CameraOpenHandler matches these as 4660 and 4661, their decimal values.
-     */
-    private static final int MSG_OPEN_SUCCESS = 0x1234;
-    private static final int MSG_OPEN_FAILURE = 0x1235;
+    static final int MSG_OPEN_SUCCESS = 0x1234;
+    static final int MSG_OPEN_FAILURE = 0x1235;
     
     public GPUImage gpuImage = null;
 

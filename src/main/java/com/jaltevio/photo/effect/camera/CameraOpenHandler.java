@@ -24,8 +24,7 @@ class CameraOpenHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // 4660 is 0x1234, MSG_OPEN_SUCCESS.
-            case 4660: // 摄像头打开成功
+            case CameraController.MSG_OPEN_SUCCESS: // 摄像头打开成功
                 // pause() came while the camera opened, or released it before this report: the
                 // camera, if still held, is released and not set up.
                 if (controller.paused || controller.camera == null) {
@@ -59,7 +58,7 @@ class CameraOpenHandler implements Handler.Callback {
                     controller.callback.onOpenResult(true);
                 }
                 break;
-            case 4661: // 摄像头打开失败
+            case CameraController.MSG_OPEN_FAILURE: // 摄像头打开失败
                 if (controller.callback != null) {
                     controller.callback.onOpenResult(false);
                 }
