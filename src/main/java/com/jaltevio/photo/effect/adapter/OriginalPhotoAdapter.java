@@ -21,20 +21,20 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class OriginalPhotoAdapter extends PagerAdapter {
     private Context context;
-    private String[] paths;
+    private String[] names;
     /**
-     * Stays -1 until setPosition is called. photoExists, loadBitmap and deletePhoto index paths
+     * Stays -1 until setPosition is called. photoExists, loadBitmap and deletePhoto index names
      * with it, so they need 0 <= position < getCount().
      */
     private int position = -1;
 
     public OriginalPhotoAdapter(Context context) {
         this.context = context;
-        reloadPaths();
+        reloadNames();
     }
 
-    private void reloadPaths() {
-        paths = EffectFileUtils.listThumbNames();
+    private void reloadNames() {
+        names = EffectFileUtils.listThumbNames();
     }
 
     public void setPosition(int position) {
@@ -46,13 +46,13 @@ public class OriginalPhotoAdapter extends PagerAdapter {
     }
 
     public boolean photoExists() {
-        String path = EffectFileUtils.getOriginalPath(paths[position]);
+        String path = EffectFileUtils.getOriginalPath(names[position]);
         File file = new File(path);
         return file.exists();
     }
 
     public Bitmap loadBitmap() {
-        return BitmapFactory.decodeFile(EffectFileUtils.getOriginalPath(paths[position]));
+        return BitmapFactory.decodeFile(EffectFileUtils.getOriginalPath(names[position]));
     }
 
     /**
@@ -61,10 +61,10 @@ public class OriginalPhotoAdapter extends PagerAdapter {
      */
     public boolean deletePhoto() {
         boolean result = false;
-        if (EffectFileUtils.hasCachedPair(paths[position])) {
-            FileUtils.delete(EffectFileUtils.getThumbPath(paths[position]));
-            FileUtils.delete(EffectFileUtils.getOriginalPath(paths[position]));
-            reloadPaths();
+        if (EffectFileUtils.hasCachedPair(names[position])) {
+            FileUtils.delete(EffectFileUtils.getThumbPath(names[position]));
+            FileUtils.delete(EffectFileUtils.getOriginalPath(names[position]));
+            reloadNames();
             result = true;
         }
         return result;
@@ -72,7 +72,7 @@ public class OriginalPhotoAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return paths.length;
+        return names.length;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OriginalPhotoAdapter extends PagerAdapter {
 
     public View createPageView(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
-        String path = EffectFileUtils.getOriginalPath(paths[position]);
+        String path = EffectFileUtils.getOriginalPath(names[position]);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         // Decodes at a quarter of each side, so 4000x3000 becomes 1000x750.

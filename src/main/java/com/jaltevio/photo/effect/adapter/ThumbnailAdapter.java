@@ -15,28 +15,28 @@ import com.jaltevio.photo.effect.camera.EffectFileUtils;
  * The name list stays fixed until reload() reads it again and refreshes the views.
  */
 public class ThumbnailAdapter extends BaseAdapter {
-    private String[] paths;
+    private String[] names;
     private Context context;
 
     public ThumbnailAdapter(Context context) {
         this.context = context;
-        this.paths = EffectFileUtils.listThumbNames();
+        this.names = EffectFileUtils.listThumbNames();
     }
 
     public void reload() {
-        this.paths = EffectFileUtils.listThumbNames();
+        this.names = EffectFileUtils.listThumbNames();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return paths.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the stored name, not the thumbnail path; getThumbPath maps the name to the path.
-        return paths[position];
+        return names[position];
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         } else {
             holder = (ThumbnailViewHolder) convertView.getTag();
         }
-        holder.loadThumbnail(paths[position]);
+        holder.loadThumbnail(names[position]);
         return convertView;
     }
 
@@ -66,8 +66,8 @@ public class ThumbnailAdapter extends BaseAdapter {
             thumbnail = (ImageView) view.findViewById(R.id.img_texture);
         }
 
-        public void loadThumbnail(String path) {
-            String thumbPath = EffectFileUtils.getThumbPath(path);
+        public void loadThumbnail(String thumbName) {
+            String thumbPath = EffectFileUtils.getThumbPath(thumbName);
             // Decodes on every bind, at the stored size. A missing file gives null, which leaves
             // the view without an image.
             thumbnail.setImageBitmap(BitmapFactory.decodeFile(thumbPath));
