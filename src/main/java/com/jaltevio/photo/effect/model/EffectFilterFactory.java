@@ -21,9 +21,9 @@ public class EffectFilterFactory {
      * Builds a new filter on every call. Every enum value has a case, so the result is never null.
      * A null type throws NullPointerException at the switch.
      */
-    public static GPUImageFilter createFilter(Context context, EffectItem type) {
+    public static GPUImageFilter createFilter(Context context, EffectItem item) {
         GPUImageFilter filter = null;
-        switch (type.getType()) {
+        switch (item.getType()) {
             case NONE:
                 filter = new GPUImageFilter();
                 break;
