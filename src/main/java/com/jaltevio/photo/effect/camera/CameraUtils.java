@@ -38,9 +38,7 @@ public class CameraUtils {
      * @return 摄像头对象
      */
     public static Camera openCamera(int cameraId) {
-        Camera camera = null;
-        camera = Camera.open(cameraId);
-        return camera;
+        return Camera.open(cameraId);
     }
 
     /**
@@ -69,7 +67,7 @@ public class CameraUtils {
      */
     public static Camera.CameraInfo getCameraInfo(int cameraId) {
         Camera.CameraInfo ci = new Camera.CameraInfo();
-        android.hardware.Camera.getCameraInfo(cameraId, ci);
+        Camera.getCameraInfo(cameraId, ci);
         return ci;
     }
 
