@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -55,16 +54,16 @@ public class MainActivity extends Activity implements CameraController.CameraCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        cameraController = new CameraController(this, (GLSurfaceView) findViewById(R.id.gl_camera_surface_view));
+        cameraController = new CameraController(this, findViewById(R.id.gl_camera_surface_view));
         cameraController.setCallback(this);
         new GestureHandler(this, findViewById(R.id.view_gesture)).setCallback(this);
         adapter = new EffectListAdapter(this);
         adapter.setOnEffectSelectedListener(this);
-        ListView effectsView = (ListView) findViewById(R.id.listview_effects);
+        ListView effectsView = findViewById(R.id.listview_effects);
         effectsView.setAdapter(adapter);
         effectsView.setOnItemClickListener(this);
-        focusView = (ImageView) findViewById(R.id.img_focus);
-        thumbButton = (ImageView) findViewById(R.id.btn_thumb_album1);
+        focusView = findViewById(R.id.img_focus);
+        thumbButton = findViewById(R.id.btn_thumb_album1);
         thumbButton.setOnClickListener(this);
         findViewById(R.id.btn_switch_camera).setOnClickListener(this);
     }

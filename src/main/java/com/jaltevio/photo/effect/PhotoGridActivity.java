@@ -21,7 +21,7 @@ public class PhotoGridActivity extends Activity implements AdapterView.OnItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_thumb);
         adapter = new ThumbnailAdapter(this);
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(adapter);
         gridView.setEmptyView(findViewById(R.id.fl_empty_view));
         gridView.setOnItemClickListener(this);

@@ -25,7 +25,7 @@ public class PhotoSlideActivity extends Activity implements ViewPager.OnPageChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_original);
         adapter = new OriginalPhotoAdapter(this);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);

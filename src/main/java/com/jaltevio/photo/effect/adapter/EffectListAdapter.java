@@ -77,9 +77,9 @@ public class EffectListAdapter extends BaseAdapter {
         private ImageButton captureButton;
 
         public EffectViewHolder(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.img_item_effect);
-            titleView = (TextView) itemView.findViewById(R.id.tv_item_effect);
-            captureButton = (ImageButton) itemView.findViewById(R.id.btn_effect_take_capture);
+            imageView = itemView.findViewById(R.id.img_item_effect);
+            titleView = itemView.findViewById(R.id.tv_item_effect);
+            captureButton = itemView.findViewById(R.id.btn_effect_take_capture);
             // Hidden by default; bind shows it only for the selected row.
             captureButton.setVisibility(View.GONE);
         }

@@ -63,7 +63,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         ImageView thumbnail;
 
         public ThumbnailViewHolder(View view) {
-            thumbnail = (ImageView) view.findViewById(R.id.img_texture);
+            thumbnail = view.findViewById(R.id.img_texture);
         }
 
         public void loadThumbnail(String thumbName) {
