@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Jobs 9-12: the gallery and the photo pager, opened from the camera screen's gallery button.
+ * The gallery and the photo pager, opened from the camera screen's gallery button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {

@@ -43,7 +43,7 @@ import java.util.concurrent.Semaphore;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
 
 /**
- * Jobs 1-8: the camera screen as the app starts it.
+ * The camera screen as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
