@@ -31,10 +31,9 @@ public class CameraController {
     Activity activity = null;
     
     /**
-     * Set only after an open succeeds, so reopenCamera reuses the last opened id. The default 0 is
-     * CAMERA_BACK.
+     * Set only after an open succeeds, so reopenCamera reuses the last opened id.
      */
-    int cameraId = 0;
+    int cameraId = CameraUtils.CAMERA_BACK;
     
     /**
      * Set by pause() and cleared by the next open, so that an open reporting after pause() leaves
